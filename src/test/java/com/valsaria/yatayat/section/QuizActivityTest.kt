@@ -73,5 +73,8 @@ class QuizActivityTest {
         val again = Robolectric.buildActivity(QuizActivity::class.java).setup().get()
         again.onBackPressed()
         assertTrue(again.isFinishing)
+        val closed = Robolectric.buildActivity(QuizActivity::class.java).setup().get()
+        shadowOf(closed).clickMenuItem(android.R.id.home)
+        assertTrue(closed.isFinishing)
     }
 }

@@ -67,14 +67,15 @@ class ResultActivityTest {
     }
 
     @Test
-    fun retryStartsANewQuizAndHomeCloses() {
-        for (button in listOf(R.id.activityResultRetry, R.id.activityResultRetry2, R.id.activityResultHome, R.id.activityResultHome2)) {
+    fun retryStartsANewQuizAndHomeAndUpClose() {
+        for (button in listOf(R.id.activityResultRetry, R.id.activityResultRetry2, R.id.activityResultHome, R.id.activityResultHome2, android.R.id.home)) {
             val activity = result(1, 1)
-            activity.findViewById<View>(button).performClick()
+            if (button == android.R.id.home) shadowOf(activity).clickMenuItem(button)
+            else activity.findViewById<View>(button).performClick()
             assertTrue(activity.isFinishing)
             val started = shadowOf(activity).nextStartedActivity
-            if (button == R.id.activityResultHome || button == R.id.activityResultHome2) assertNull(started)
-            else assertEquals(QuizActivity::class.java.name, started.component!!.className)
+            if (button == R.id.activityResultRetry || button == R.id.activityResultRetry2) assertEquals(QuizActivity::class.java.name, started.component!!.className)
+            else assertNull(started)
         }
     }
 }

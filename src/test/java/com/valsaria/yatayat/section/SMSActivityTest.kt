@@ -11,6 +11,7 @@ import com.valsaria.yatayat.section.sms.SMSActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,5 +58,8 @@ class SMSActivityTest {
         dialog.getActionButton(DialogAction.NEGATIVE).performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
         assertFalse(dialog.isShowing)
+
+        shadowOf(activity).clickMenuItem(android.R.id.home)
+        assertTrue(activity.isFinishing)
     }
 }

@@ -58,5 +58,8 @@ class SignsActivityTest {
             }
         }
         assertTrue(groups.size > 1)
+
+        shadowOf(activity).clickMenuItem(android.R.id.home)
+        assertTrue(activity.isFinishing)
     }
 }
