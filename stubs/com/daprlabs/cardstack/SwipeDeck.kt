@@ -70,8 +70,8 @@ class SwipeDeck(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         val dx = event.x - downX
         when (event.actionMasked) {
             MotionEvent.ACTION_MOVE -> card.translationX = dx
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
-                if (Math.abs(dx) > width / 3) swipe(dx > 0) else card.translationX = 0f
+            MotionEvent.ACTION_UP -> if (Math.abs(dx) > width / 3) swipe(dx > 0) else card.translationX = 0f
+            MotionEvent.ACTION_CANCEL -> card.translationX = 0f
         }
         return true
     }
