@@ -11,6 +11,7 @@ import com.valsaria.yatayat.R
 import com.valsaria.yatayat.section.quiz.QuizActivity
 import com.valsaria.yatayat.section.quiz.QuizObj
 import com.valsaria.yatayat.section.result.ResultActivity
+import com.valsaria.yatayat.section.result.ResultsAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -64,6 +65,10 @@ class ResultActivityTest {
         assertEquals(View.GONE, right.findViewById<View>(R.id.itemResultIncorrectHolder).visibility)
         assertEquals(View.VISIBLE, wrong.findViewById<View>(R.id.itemResultIncorrectHolder).visibility)
         assertEquals("ग", wrong.findViewById<TextView>(R.id.itemResultAnswerIncorrect).text)
+
+        // A recycled row that showed a sign is rebound to a question without one.
+        (list.adapter as ResultsAdapter).onBindViewHolder(list.getChildViewHolder(right) as ResultsAdapter.ResultsViewHolder, 1)
+        assertEquals(View.GONE, right.findViewById<View>(R.id.itemResultImage).visibility)
     }
 
     @Test

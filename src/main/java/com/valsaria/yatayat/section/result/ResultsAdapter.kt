@@ -32,6 +32,8 @@ class ResultsAdapter(
                 itemView.itemResultImage.visibility = View.VISIBLE
                 // The image name maps to assets/signs/<name>.png.
                 Glide.with(context).load("file:///android_asset/signs/${obj.image}.png").into(itemView.itemResultImage)
+            } else {
+                itemView.itemResultImage.visibility = View.GONE
             }
 
             itemView.itemResultQuestion.text = obj.question
