@@ -10,9 +10,6 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.valsaria.yatayat.R
 import org.jetbrains.anko.sendSMS
 
-/**
- * Not from the shown code: no other comment asks for one.
- */
 class SMSActivity : AppCompatActivity() {
 
     private val smsProvider = "31003"
