@@ -38,12 +38,12 @@ class QuizFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val layoutInflater = inflater.inflate(R.layout.fragment_quiz, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_quiz, container, false)
 
-        val txtQuestion = layoutInflater.findViewById<TextView>(R.id.fragmentQuizQuestion)
+        val txtQuestion = rootView.findViewById<TextView>(R.id.fragmentQuizQuestion)
         txtQuestion.text = quiz?.question
 
-        val imgQuiz = layoutInflater.findViewById<ImageView>(R.id.fragmentQuizImage)
+        val imgQuiz = rootView.findViewById<ImageView>(R.id.fragmentQuizImage)
         // Hidden first, so a question whose image is the empty string shows no image.
         imgQuiz.visibility = View.GONE
 
@@ -53,7 +53,7 @@ class QuizFragment : Fragment() {
         }
 
         // Next stays disabled until an answer is chosen
-        val btnNext = layoutInflater.findViewById<LinearLayout>(R.id.fragmentQuizNext)
+        val btnNext = rootView.findViewById<LinearLayout>(R.id.fragmentQuizNext)
         btnNext.isEnabled = false
         btnNext.setBackgroundColor(ContextCompat.getColor(context!!, R.color.colorTextSecondary))
         btnNext.alpha = 0.2f
@@ -63,25 +63,25 @@ class QuizFragment : Fragment() {
             (context as QuizActivity).onNextPressed()
         }
 
-        val radioButton0 = layoutInflater.findViewById<RadioButton>(R.id.fragmentQuizRadioButton0)
+        val radioButton0 = rootView.findViewById<RadioButton>(R.id.fragmentQuizRadioButton0)
         // Ids 0 to 3 make checkedId in the listener equal the option's index in answers.
         radioButton0.id = 0
         // answers needs at least four entries; get throws on a shorter list.
         radioButton0.text = quiz?.answers?.get(0)
 
-        val radioButton1 = layoutInflater.findViewById<RadioButton>(R.id.fragmentQuizRadioButton1)
+        val radioButton1 = rootView.findViewById<RadioButton>(R.id.fragmentQuizRadioButton1)
         radioButton1.id = 1
         radioButton1.text = quiz?.answers?.get(1)
 
-        val radioButton2 = layoutInflater.findViewById<RadioButton>(R.id.fragmentQuizRadioButton2)
+        val radioButton2 = rootView.findViewById<RadioButton>(R.id.fragmentQuizRadioButton2)
         radioButton2.id = 2
         radioButton2.text = quiz?.answers?.get(2)
 
-        val radioButton3 = layoutInflater.findViewById<RadioButton>(R.id.fragmentQuizRadioButton3)
+        val radioButton3 = rootView.findViewById<RadioButton>(R.id.fragmentQuizRadioButton3)
         radioButton3.id = 3
         radioButton3.text = quiz?.answers?.get(3)
 
-        val radioGroup = layoutInflater.findViewById<RadioGroup>(R.id.fragmentQuizRadioGroup)
+        val radioGroup = rootView.findViewById<RadioGroup>(R.id.fragmentQuizRadioGroup)
         // Any selection enables Next, and each change overwrites the stored answer.
         radioGroup.setOnCheckedChangeListener { _, checkedId ->
             btnNext.isEnabled = true
@@ -92,7 +92,7 @@ class QuizFragment : Fragment() {
         }
 
 
-        return layoutInflater
+        return rootView
 
     }
 
