@@ -30,10 +30,10 @@ class SignsActivity : AppCompatActivity() {
         }
         // Each element of "signs" becomes one tab. Each must be an object with a string "title",
         // or getJSONObject/getString throws.
-        val jsonObj = JSONObject(jsonString).getJSONArray("signs")
-        for (i in 0 until jsonObj.length()) {
+        val signGroups = JSONObject(jsonString).getJSONArray("signs")
+        for (i in 0 until signGroups.length()) {
             val bundle = Bundle()
-            val value = jsonObj.get(i)
+            val value = signGroups.get(i)
             // The element is serialised back to text so SignsFragment can re-parse it from its
             // arguments.
             bundle.putString("value", value.toString())
@@ -42,7 +42,7 @@ class SignsActivity : AppCompatActivity() {
             signsFragment.arguments = bundle
             signsFragmentAdapter.addFragment(
                 signsFragment,
-                jsonObj.getJSONObject(i).getString("title")
+                signGroups.getJSONObject(i).getString("title")
             )
         }
 
