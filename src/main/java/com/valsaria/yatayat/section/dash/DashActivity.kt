@@ -52,21 +52,21 @@ class DashActivity : AppCompatActivity(), DashItemClick {
     // already on top, instead of stacking a second copy.
     override fun onClick(id: Int) {
         if (id == 0) {
-            val intent2 = Intent(this, StudyActivity::class.java)
-            intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            startActivity(intent2)
+            val intent = Intent(this, StudyActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            startActivity(intent)
         } else if (id == 1) {
-            val intent2 = Intent(this, QuizActivity::class.java)
-            intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            startActivity(intent2)
+            val intent = Intent(this, QuizActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            startActivity(intent)
         } else if (id == 3) {
-            val intent2 = Intent(this, SignsActivity::class.java)
-            intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            startActivity(intent2)
+            val intent = Intent(this, SignsActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            startActivity(intent)
         } else if (id == 4) {
-            val intent2 = Intent(this, LongQuestionActivity::class.java)
-            intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            startActivity(intent2)
+            val intent = Intent(this, LongQuestionActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            startActivity(intent)
         }
     }
 
