@@ -24,7 +24,7 @@ class LongQuestionActivity : AppCompatActivity() {
             android.R.id.home -> {
                 // Returning true marks the up arrow as handled, so it just closes this screen.
                 finish()
-                return true
+                true
             }
             else -> {
                 super.onOptionsItemSelected(item)
