@@ -13,8 +13,7 @@ import com.valsaria.yatayat.section.quiz.QuizObj
 import com.valsaria.yatayat.view.utils.BaseUtils
 import com.bumptech.glide.Glide
 
-class StudyAdapter
-constructor(private val data: List<QuizObj>) : BaseAdapter() {
+class StudyAdapter(private val data: List<QuizObj>) : BaseAdapter() {
 
     override fun getItem(position: Int): Any {
         return data[position]
@@ -38,8 +37,7 @@ constructor(private val data: List<QuizObj>) : BaseAdapter() {
         return view
     }
 
-    class StudyHolder
-    constructor(val view: View) {
+    class StudyHolder(val view: View) {
 
         private var imageView = view.findViewById<AppCompatImageView>(R.id.viewQuizImage)
 
